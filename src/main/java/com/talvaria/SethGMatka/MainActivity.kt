@@ -11,6 +11,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -61,17 +62,6 @@ class MainActivity : ComponentActivity() {
             }
 
             RequestNotificationPermission()
-            // Request Notification Permission (Android 13+)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // The result is ignored, so a denial changes nothing here.
-                val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { _ -> }
-                // Keyed on Unit, so the request runs once when this composition starts, not on
-                // every recomposition.
-                LaunchedEffect(Unit) {
-                    launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                }
-            }
-
             // Open the destination requested by the launching intent
             LaunchedEffect(navController) {
                 // Keyed on the nav controller, so this runs once; a later intent from onNewIntent
@@ -90,6 +80,26 @@ class MainActivity : ComponentActivity() {
             DhanLaxmiTheme {
                 NavHost(navController = navController, startDestination = "splash") {
                     composable("splash") { SplashDestination(navController, this@MainActivity) }
+                    composable("login") { LoginRoute(navController)(this, it) }
+                    composable("signup") { SignupRoute(navController)(this, it) }
+                    composable("forgot_password") { ForgotPasswordRoute(navController, authViewModel)(this, it) }
+                    composable("verify_otp") { VerifyOtpRoute(navController, authViewModel)(this, it) }
+                    composable("reset_password") { ResetPasswordRoute(navController, authViewModel)(this, it) }
+                    composable("reset_success") { ResetSuccessRoute(navController)(this, it) }
+                    composable("home") { HomeRoute(navController, profileViewModel)(this, it) }
+                    composable("profile") { ProfileRoute(navController, profileViewModel)(this, it) }
+                    composable("game_rates") { GameRatesRoute(navController)(this, it) }
+                    composable("delhi_bazar/{gameId}/{gameName}") { DelhiBazarRoute(navController, profileViewModel)(this, it) }
+                    composable("history") { HistoryRoute(context, navController)(this, it) }
+                    composable("transaction") { TransactionRoute(navController, bearerToken)(this, it) }
+                    composable("winning_history") { WinningHistoryRoute(navController)(this, it) }
+                    composable("withdrawal_history") { WithdrawalHistoryRoute(navController)(this, it) }
+                    composable("result") { ResultRoute(navController)(this, it) }
+                    composable("chart") { ChartRoute(navController)(this, it) }
+                    composable("notification") { NotificationRoute(navController)(this, it) }
+                    composable("contact_us") { ContactUsRoute(navController)(this, it) }
+                    composable("how_to_play") { HowToPlayRoute(navController)(this, it) }
+                    composable("privacy_policy") { PrivacyPolicyRoute(navController)(this, it) }
                     composable("add_money") { AddMoneyDestination(navController) }
                     composable("withdraw_money") { WithdrawalMoneyDestination(navController) }
                     // Only amount is typed as Int; the other three segments are strings.
@@ -109,5 +119,19 @@ class MainActivity : ComponentActivity() {
         super.onNewIntent(intent)
         // Later reads of intent then see this newest one.
         setIntent(intent)
+    }
+}
+
+@Composable
+fun RequestNotificationPermission() {
+    // Request Notification Permission (Android 13+)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // The result is ignored, so a denial changes nothing here.
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { _ -> }
+        // Keyed on Unit, so the request runs once when this composition starts, not on
+        // every recomposition.
+        LaunchedEffect(Unit) {
+            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun BottomNavigationIcon(
+fun BottomNavigationIcon(
     icon: Int,
     label: String
 ) {

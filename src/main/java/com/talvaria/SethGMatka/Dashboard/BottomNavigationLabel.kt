@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun BottomNavigationLabel(
+fun BottomNavigationLabel(
     label: String,
     isSelected: Boolean
 ) {

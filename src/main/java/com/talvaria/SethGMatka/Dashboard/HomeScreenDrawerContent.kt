@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-private fun HomeScreenDrawerContent(
+fun HomeScreenDrawerContent(
     userName: String,
     userPhone: String,
     userPoints: Int,

@@ -24,7 +24,7 @@ import com.talvaria.SethGMatka.Model.ContactData
 import java.util.Calendar
 
 @Composable
-private fun LazyItemScope.HomeScreenQuickActions(
+fun LazyItemScope.HomeScreenQuickActions(
     navController: NavController,
     context: Context,
     contact: MutableState<ContactData?>
@@ -107,7 +107,7 @@ private fun onWithdrawClick(
     val endMinutes = 14 * 60
     // The range is 480..840, so 14:00 (840) passes and 14:01 (841) shows the toast instead.
     if (currentMinutes in startMinutes..endMinutes) {
-        navController.navigate("withdrawal")
+        navController.navigate("withdraw_money")
     } else {
         Toast.makeText(context, "Withdrawal is only available between 8:00 AM to 2:00 PM", Toast.LENGTH_LONG).show()
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class PaymentViewModel : ViewModel() {
-    private val _state = MutableStateFlow<PaymentState>(PaymentState.Idle)
+    internal val _state = MutableStateFlow<PaymentState>(PaymentState.Idle)
     private var pollingJob: Job? = null
     private var storedAmount: Int = 0
     val state: StateFlow<PaymentState> = _state

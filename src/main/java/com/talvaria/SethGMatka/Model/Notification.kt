@@ -1,0 +1,7 @@
+package com.talvaria.SethGMatka.Model
+
+data class Notification(
+    val title: String,
+    val message: String,
+    val date: String
+)

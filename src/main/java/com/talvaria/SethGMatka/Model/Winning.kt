@@ -1,0 +1,8 @@
+package com.talvaria.SethGMatka.Model
+
+data class Winning(
+    val market: String,
+    val number: String,
+    val amount: Double,
+    val date: String
+)

@@ -1,0 +1,7 @@
+package com.talvaria.SethGMatka.Model
+
+data class Withdrawal(
+    val amount: Int,
+    val status: String,
+    val date: String
+)
