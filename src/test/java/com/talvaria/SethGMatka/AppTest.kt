@@ -2,10 +2,14 @@ package com.talvaria.SethGMatka
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.talvaria.SethGMatka.Api.RetrofitClient
@@ -29,25 +33,42 @@ abstract class AppTest {
 
     @After fun stopServer() = server.stop()
 
+    // The splash and login animations never end, so the clock is moved by hand
     fun launch(target: String? = null): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra("target_fragment", target))
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra("target_fragment", target))
+            .also { rule.mainClock.autoAdvance = false }
 
-    // An account made and logged in through the app's own client; its token is stored
-    fun loggedIn(phone: String = "9000000001", wallet: Double = 0.0): String = runBlocking {
-        val api = RetrofitClient.getInstance()
-        api.register(mapOf("name" to "Ravi", "phone" to phone, "password" to "pass1"))
+    // An account made through the app's own client, with the given wallet
+    fun account(phone: String = "9000000001", wallet: Double = 0.0) = runBlocking {
+        RetrofitClient.getInstance().register(mapOf("name" to "Ravi", "phone" to phone, "password" to "pass1"))
         server.users.getValue(phone).wallet = wallet
-        api.login(mapOf("phone" to phone, "password" to "pass1")).body()!!.data!!.also { TokenManager.saveToken(context, it) }
     }
 
-    // The splash and login animations never end, so the clock is moved by hand while waiting
-    fun waitFor(text: String, timeout: Long = 10_000) {
-        rule.mainClock.autoAdvance = false
-        rule.waitUntil(timeout) {
-            rule.mainClock.advanceTimeBy(100)
-            rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-        }
+    // The same, logged in: its token is stored as the login screen stores it
+    fun loggedIn(phone: String = "9000000001", wallet: Double = 0.0): String = runBlocking {
+        account(phone, wallet)
+        RetrofitClient.getInstance().login(mapOf("phone" to phone, "password" to "pass1")).body()!!.data!!
+            .also { TokenManager.saveToken(context, it) }
     }
 
-    fun click(text: String) = rule.onNodeWithText(text).performClick()
+    fun waitFor(text: String, timeout: Long = 10_000) = waitUntil(timeout) { nodes(hasText(text, substring = true)) > 0 }
+
+    private fun nodes(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
+
+    private fun waitUntil(timeout: Long = 10_000, condition: () -> Boolean) =
+        rule.waitUntil(timeout) { rule.mainClock.advanceTimeBy(100); condition() }
+
+    // Each waits until one node matches, so the screen before it has finished leaving; a click
+    // reaches items scrolled out of view, as in the drawer
+    fun click(text: String) {
+        val matcher = hasText(text) and hasClickAction()
+        waitUntil { nodes(matcher) == 1 }
+        rule.onNode(matcher).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    fun type(label: String, value: String) {
+        val matcher = hasText(label) and hasSetTextAction()
+        waitUntil { nodes(matcher) == 1 }
+        rule.onNode(matcher).performTextInput(value)
+    }
 }

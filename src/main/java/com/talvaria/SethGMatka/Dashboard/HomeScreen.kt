@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
@@ -74,8 +76,8 @@ fun DrawerContent(
             Text("Points: $userPoints")
         }
         HorizontalDivider()
-        LazyColumn {
-            items(menuItems) { (label, route) ->
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            menuItems.forEach { (label, route) ->
                 NavigationDrawerItem(label = { Text(label) }, selected = route == selectedRoute, onClick = { onRouteClick(route) })
             }
         }
