@@ -1,7 +1,6 @@
 package com.talvaria.SethGMatka
 
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasContentDescription
 import com.talvaria.SethGMatka.Model.TokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,7 +73,7 @@ class AccountTest : AppTest() {
         loggedIn()
         launch().use {
             waitFor("Delhi Bazar")
-            rule.onNodeWithContentDescription("Menu").performClick()
+            click(hasContentDescription("Menu"))
             click("Logout")
             waitFor("Forgot password?")
             assertEquals("", TokenManager.getToken(context))

@@ -53,15 +53,17 @@ abstract class AppTest {
 
     fun waitFor(text: String, timeout: Long = 10_000) = waitUntil(timeout) { nodes(hasText(text, substring = true)) > 0 }
 
-    private fun nodes(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
+    fun nodes(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
 
-    private fun waitUntil(timeout: Long = 10_000, condition: () -> Boolean) =
+    fun waitUntil(timeout: Long = 10_000, condition: () -> Boolean) =
         rule.waitUntil(timeout) { rule.mainClock.advanceTimeBy(100); condition() }
 
     // Each waits until one node matches, so the screen before it has finished leaving; a click
     // reaches items scrolled out of view, as in the drawer
-    fun click(text: String) {
-        val matcher = hasText(text) and hasClickAction()
+    fun click(text: String) = click(hasText(text))
+
+    fun click(node: SemanticsMatcher) {
+        val matcher = node and hasClickAction()
         waitUntil { nodes(matcher) == 1 }
         rule.onNode(matcher).performSemanticsAction(SemanticsActions.OnClick)
     }

@@ -128,8 +128,8 @@ fun HomeScreen(navController: NavHostController, profileViewModel: ProfileViewMo
             bottomBar = {
                 NavigationBar {
                     listOf(
-                        Triple("Home", "home", R.drawable.logo), Triple("My Bids", "history", R.drawable.nav_history),
-                        Triple("Passbook", "transaction", R.drawable.nav_wallet), Triple("Profile", "profile", R.drawable.nav_profile)
+                        Triple("Games", "home", R.drawable.logo), Triple("My Bids", "history", R.drawable.nav_history),
+                        Triple("Passbook", "transaction", R.drawable.nav_wallet), Triple("My Profile", "profile", R.drawable.nav_profile)
                     ).forEach { (label, route, icon) ->
                         NavigationBarItem(
                             selected = route == "home",
