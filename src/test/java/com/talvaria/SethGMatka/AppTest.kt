@@ -9,7 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.talvaria.SethGMatka.Api.RetrofitClient
@@ -71,6 +71,6 @@ abstract class AppTest {
     fun type(label: String, value: String) {
         val matcher = hasText(label) and hasSetTextAction()
         waitUntil { nodes(matcher) == 1 }
-        rule.onNode(matcher).performTextInput(value)
+        rule.onNode(matcher).performTextReplacement(value)
     }
 }
