@@ -20,7 +20,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import stubs.StubServer
+import java.util.concurrent.TimeUnit
 
 // Starts the stand-in server and launches MainActivity as the launcher would
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,11 @@ abstract class AppTest {
     fun nodes(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().size
 
     fun waitUntil(timeout: Long = 10_000, condition: () -> Boolean) =
-        rule.waitUntil(timeout) { rule.mainClock.advanceTimeBy(100); condition() }
+        rule.waitUntil(timeout) {
+            rule.mainClock.advanceTimeBy(100)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            condition()
+        }
 
     // Each waits until one node matches, so the screen before it has finished leaving; a click
     // reaches items scrolled out of view, as in the drawer
