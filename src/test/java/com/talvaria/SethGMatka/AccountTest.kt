@@ -37,14 +37,18 @@ class AccountTest : AppTest() {
         assertEquals("", TokenManager.getToken(context))
     }
 
-    // Job 4: phone, the OTP the SMS stand-in sent, a new password, then log in with it
-    @Test fun forgotPasswordResetsIt() = launch().use {
+    // From login to the OTP screen, the stand-in having sent the OTP
+    private fun requestOtp() {
         account()
-        waitFor("Forgot password?")
         click("Forgot password?")
         type("Registered phone", "9000000001")
         click("Send OTP")
         waitFor("Enter the OTP")
+    }
+
+    // Job 4: phone, the OTP the SMS stand-in sent, a new password, then log in with it
+    @Test fun forgotPasswordResetsIt() = launch().use {
+        requestOtp()
         type("OTP", server.otps.getValue("9000000001"))
         click("Verify")
         type("New password", "fresh1")
@@ -56,12 +60,7 @@ class AccountTest : AppTest() {
     }
 
     @Test fun wrongOtpStays() = launch().use {
-        account()
-        waitFor("Forgot password?")
-        click("Forgot password?")
-        type("Registered phone", "9000000001")
-        click("Send OTP")
-        waitFor("Enter the OTP")
+        requestOtp()
         type("OTP", "000000".takeIf { it != server.otps["9000000001"] } ?: "111111")
         click("Verify")
         waitFor("Invalid OTP")
