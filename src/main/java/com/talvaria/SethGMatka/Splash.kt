@@ -52,7 +52,7 @@ import kotlin.math.sin
 
 // ─── Animation helpers ──────────────────────────────────────
 
-private suspend fun animateScale(scale: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateScale(scale: Animatable<Float, *>) {
     // Scale and alpha both wait 300 ms, so the logo stays invisible at 0.6 and then grows and
     // fades in together.
     delay(300L)
@@ -70,12 +70,12 @@ private suspend fun animateScale(scale: androidx.compose.animation.core.Animatab
     scale.animateTo(1.0f,  tween(150, easing = FastOutSlowInEasing))
 }
 
-private suspend fun animateAlpha(alpha: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateAlpha(alpha: Animatable<Float, *>) {
     delay(300L)
     alpha.animateTo(1f, tween(600, easing = FastOutSlowInEasing))
 }
 
-private suspend fun animateCardRotation(cardRotation: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateCardRotation(cardRotation: Animatable<Float, *>) {
     while (true) {
         // 360° and 0° are the same angle, so the snap is invisible and the value never grows past
         // 360. One turn takes 22 s.
@@ -85,8 +85,8 @@ private suspend fun animateCardRotation(cardRotation: androidx.compose.animation
 }
 
 private suspend fun CoroutineScope.animateRingOne(
-    ringScale1: androidx.compose.animation.core.Animatable<Float, *>,
-    ringAlpha1: androidx.compose.animation.core.Animatable<Float, *>
+    ringScale1: Animatable<Float, *>,
+    ringAlpha1: Animatable<Float, *>
 ) {
     while (true) {
         // The scale runs as a sibling so it grows while the alpha fades. Both take 2200 ms, so
@@ -101,8 +101,8 @@ private suspend fun CoroutineScope.animateRingOne(
 }
 
 private suspend fun CoroutineScope.animateRingTwo(
-    ringScale2: androidx.compose.animation.core.Animatable<Float, *>,
-    ringAlpha2: androidx.compose.animation.core.Animatable<Float, *>
+    ringScale2: Animatable<Float, *>,
+    ringAlpha2: Animatable<Float, *>
 ) {
     // 1100 ms is half the 2200 ms ring cycle, so the two rings pulse alternately rather than
     // together.
@@ -118,7 +118,7 @@ private suspend fun CoroutineScope.animateRingTwo(
 /**
  * One loop goes 0 → −10 → 10 → 0, three legs of 1300 ms, so 3.9 s per loop.
  */
-private suspend fun animateCoinOne(coinOffset1: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateCoinOne(coinOffset1: Animatable<Float, *>) {
     while (true) {
         coinOffset1.animateTo(-10f, tween(1300, easing = FastOutSlowInEasing))
         coinOffset1.animateTo(10f,  tween(1300, easing = FastOutSlowInEasing))
@@ -126,7 +126,7 @@ private suspend fun animateCoinOne(coinOffset1: androidx.compose.animation.core.
     }
 }
 
-private suspend fun animateCoinTwo(coinOffset2: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateCoinTwo(coinOffset2: Animatable<Float, *>) {
     // This loop is 4.8 s and starts 650 ms late, so it does not move in step with the first one.
     delay(650L)
     while (true) {
@@ -137,8 +137,8 @@ private suspend fun animateCoinTwo(coinOffset2: androidx.compose.animation.core.
 }
 
 private suspend fun CoroutineScope.animateText(
-    textAlpha: androidx.compose.animation.core.Animatable<Float, *>,
-    textOffset: androidx.compose.animation.core.Animatable<Float, *>
+    textAlpha: Animatable<Float, *>,
+    textOffset: Animatable<Float, *>
 ) {
     // Text starts at 700 ms, as the logo bounce is settling. The fade (500 ms) runs beside the 30
     // → 0 slide (600 ms), and this returns when the slide ends.
@@ -147,17 +147,17 @@ private suspend fun CoroutineScope.animateText(
     textOffset.animateTo(0f, tween(600, easing = FastOutSlowInEasing))
 }
 
-private suspend fun animateDot1(dot1: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateDot1(dot1: Animatable<Float, *>) {
     dot1.animateTo(1f,   tween(300))
     dot1.animateTo(0.3f, tween(300))
 }
 
-private suspend fun animateDot2(dot2: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateDot2(dot2: Animatable<Float, *>) {
     dot2.animateTo(1f,   tween(300))
     dot2.animateTo(0.3f, tween(300))
 }
 
-private suspend fun animateDot3(dot3: androidx.compose.animation.core.Animatable<Float, *>) {
+private suspend fun animateDot3(dot3: Animatable<Float, *>) {
     dot3.animateTo(1f,   tween(300))
     dot3.animateTo(0.3f, tween(300))
 }
@@ -289,9 +289,9 @@ fun SplashScreen(
                     suits.forEachIndexed { index, suit ->
                         val angle = Math.toRadians((index * (360f / suits.size)).toDouble())
                         // Suits are placed on a circle of radius 118 around the centre
-                        val rFloat = 118f
-                        val offsetX = (rFloat * sin(angle)).toFloat()
-                        val offsetY = (-rFloat * cos(angle)).toFloat()
+                        val radius = 118f
+                        val offsetX = (radius * sin(angle)).toFloat()
+                        val offsetY = (-radius * cos(angle)).toFloat()
                         val isRed = (suit == "♥" || suit == "♦")
                         val suitColor = if (isRed) Color(0xFFE74C3C) else Color(0xFFC5A059)
                         val borderCol = if (isRed) Color(0xFFE74C3C).copy(alpha = 0.8f)
