@@ -46,7 +46,7 @@ class AccountTest : AppTest() {
         waitFor("Enter the OTP")
     }
 
-    // Job 4: phone, the OTP the SMS stand-in sent, a new password, then log in with it
+    // Phone, the OTP the SMS stand-in sent, a new password, then log in with it
     @Test fun forgotPasswordResetsIt() = launch().use {
         requestOtp()
         type("OTP", server.otps.getValue("9000000001"))
@@ -67,7 +67,7 @@ class AccountTest : AppTest() {
         waitFor("Enter the OTP")
     }
 
-    // Job 6: log out from the drawer clears the token and shows login
+    // Log out from the drawer clears the token and shows login
     @Test fun logOutFromDrawer() {
         loggedIn()
         launch().use {

@@ -20,7 +20,7 @@ class HomeTest : AppTest() {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
     }
 
-    // Job 5: the wallet and the markets; a market opens its play screen
+    // The wallet and the markets; a market opens its play screen
     @Test fun homeShowsWalletAndMarkets() {
         loggedIn(wallet = 750.0)
         launch().use {
@@ -69,7 +69,7 @@ class HomeTest : AppTest() {
         }
     }
 
-    // Job 7: the profile of the logged-in user
+    // The profile of the logged-in user
     @Test fun profileShowsUser() {
         loggedIn(wallet = 120.0)
         launch("profile").use {

@@ -6,7 +6,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 class InfoTest : AppTest() {
-    // Job 18: each market's latest result, a newly declared one included
+    // Each market's latest result, a newly declared one included
     @Test fun results() {
         server.declareResult(3, "256")
         launch("result").use {
@@ -15,7 +15,7 @@ class InfoTest : AppTest() {
         }
     }
 
-    // Job 19: past results by date, with today's declared one
+    // Past results by date, with today's declared one
     @Test fun chart() {
         server.declareResult(2, "690")
         launch("chart").use {
@@ -27,7 +27,7 @@ class InfoTest : AppTest() {
 
     @Test fun notifications() = launch("notification").use { waitFor("Withdrawals are paid between 8:00 AM and 2:00 PM.") }
 
-    // Job 21: the contact data, and Telegram opens its link
+    // The contact data, and Telegram opens its link
     @Test fun contactUs() {
         launch("contact_us").use { scenario ->
             waitFor("Phone: +91 98000 00000")

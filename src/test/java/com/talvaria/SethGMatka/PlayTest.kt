@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class PlayTest : AppTest() {
-    // Job 9: the stand-in's rates, then its error once it is stopped
+    // The stand-in's rates, then its error once it is stopped
     @Test fun gameRatesOrTheirError() {
         launch("game_rates").use { waitFor("₹10.0 × 150.0 = ₹1500.0") }
         server.stop()
@@ -19,7 +19,7 @@ class PlayTest : AppTest() {
         click("Place Bid")
     }
 
-    // Job 8: two bids on a market debit the wallet by their sum and are recorded for that market
+    // Two bids on a market debit the wallet by their sum and are recorded for that market
     @Test fun twoBidsDebitTheWallet() {
         loggedIn(wallet = 1000.0)
         launch().use {

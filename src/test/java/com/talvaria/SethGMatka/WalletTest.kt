@@ -51,7 +51,7 @@ class WalletTest : AppTest() {
         Thread.sleep(20)
     }
 
-    // Job 13: bank details saved, then shown again
+    // Bank details saved, then shown again
     @Test fun bankDetailsSaveAndShow() {
         loggedIn()
         launch("withdraw_money").use {
@@ -68,7 +68,7 @@ class WalletTest : AppTest() {
         assertEquals(BankDetails("Ravi Kumar", "001122334455", "SBIN0001234"), server.users.getValue("9000000001").bank)
     }
 
-    // Job 12: a withdrawal needs saved bank details and enough money; 200 then debits 200
+    // A withdrawal needs saved bank details and enough money; 200 then debits 200
     @Test fun withdrawToBank() {
         loggedIn(wallet = 500.0)
         launch("withdraw_money").use {
